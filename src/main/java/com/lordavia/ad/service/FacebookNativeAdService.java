@@ -1,0 +1,7 @@
+package com.lordavia.ad.service;
+
+/**
+ * Holds no members.
+ */
+public class FacebookNativeAdService {
+}

@@ -1,0 +1,161 @@
+package com.lordavia.ad.service;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.lordavia.ad.R;
+import com.lordavia.core.service.ILordaViaBannerAdView;
+
+/**
+ * Wraps one AdMob banner; its size is fixed when the view is created in the constructor.
+ */
+public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
+    private int mAdSize;
+    private String adUnitId;
+    private View adView;
+    private AdRequest adRequest;
+
+    public LordaViaBannerAdView(Context context, int adSize,String adUnitId) {
+        super(context);
+        mAdSize = adSize;
+        this.adUnitId = adUnitId;
+        initView();
+    }
+
+    /**
+     * This path never sets adUnitId, so the banner gets a null unit id.
+     */
+    public LordaViaBannerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.LordaViaBannerAdView);
+        // Attribute index 0 within the LordaViaBannerAdView styleable; a missing attribute gives 0,
+        // the standard banner.
+        mAdSize = tArray.getInt(R.styleable.LordaViaBannerAdView_adMobSize,0);
+        tArray.recycle();
+        initView();
+    }
+
+    private void initView() {
+        createAdMobView();
+        addView(adView);
+    }
+
+    private void createAdMobView() {
+        AdView adView = new AdView(getContext());
+        adView.setAdSize(getAdMobSize());
+        adView.setAdUnitId(adUnitId);
+        adRequest = new AdRequest.Builder().build();
+
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                Log.i("Lordavia","onAdLoaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+
+                String message = String.format("onAdFailedToLoad (%s)", "errorCode:" + errorCode);
+                Log.i("Lordavia",message);
+            }
+
+        });
+
+        // Fills the width and centres the banner inside this layout.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        adView.setLayoutParams(layoutParams);
+        adView.setBackgroundResource(android.R.color.transparent);
+
+        this.adView = adView;
+    }
+
+    @Override
+    public void loadAd() {
+        if(adView instanceof AdView){
+            // The local variable hides the field; the cast is guarded by the instanceof check.
+            AdView adView = (AdView)this.adView;
+            adView.loadAd(adRequest);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if(adView instanceof AdView){
+            AdView adView = (AdView)this.adView;
+            adView.destroy();
+        }
+    }
+
+    @Override
+    public void pause() {
+        if(adView instanceof AdView){
+            AdView adView = (AdView)this.adView;
+            adView.pause();
+        }
+    }
+
+    @Override
+    public void resume() {
+        if(adView instanceof AdView){
+            AdView adView = (AdView)this.adView;
+            adView.resume();
+        }
+    }
+
+    @Override
+    public void setAdSize(int adSize) {
+        // Only stores the value; the AdView already built keeps its old size, because getAdMobSize
+        // is read only once in initView.
+        mAdSize = adSize;
+    }
+
+
+    private AdSize getAdMobSize() {
+        AdSize adSize;
+        // Codes 6 and 7 repeat the sizes of 2 and 1, and any unknown code falls back to the
+        // standard banner.
+        switch (mAdSize) {
+            case 0:
+                adSize = AdSize.BANNER;
+                break;
+            case 1:
+                adSize = AdSize.LARGE_BANNER;
+                break;
+            case 2:
+                adSize = AdSize.MEDIUM_RECTANGLE;
+                break;
+            case 3:
+                adSize = AdSize.FULL_BANNER;
+                break;
+            case 4:
+                adSize = AdSize.LEADERBOARD;
+                break;
+            case 5:
+                adSize = AdSize.SMART_BANNER;
+                break;
+            case 6:
+                adSize = AdSize.MEDIUM_RECTANGLE;
+                break;
+            case 7:
+                adSize = AdSize.LARGE_BANNER;
+                break;
+            default:
+                adSize = AdSize.BANNER;
+                break;
+        }
+
+        return adSize;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.lordavia.core;
+
+public final class R {
+
+}

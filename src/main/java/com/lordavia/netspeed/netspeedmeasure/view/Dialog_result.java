@@ -1,0 +1,9 @@
+package com.lordavia.netspeed.netspeedmeasure.view;
+
+import android.app.DialogFragment;
+
+/**
+ * Declares no members, so it behaves as a plain DialogFragment.
+ */
+public class Dialog_result extends DialogFragment {
+}
