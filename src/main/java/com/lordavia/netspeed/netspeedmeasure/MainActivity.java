@@ -38,6 +38,7 @@ import android.widget.TextView;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.netspeed.netspeedmeasure.award.LuckyRollerAct;
+import com.lordavia.netspeed.netspeedmeasure.constant.AppConfig;
 import com.lordavia.netspeed.netspeedmeasure.service.InterstitialAd;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaViaBannerAd;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaviaNativeAd;
@@ -265,6 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     };
     private boolean upload_flag = true;
+    private UploadStatusDelegate uploadStatusDelegate;
 
     /**
      * 监听虚拟按键的点击事件
@@ -399,10 +401,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initData() {
-        String url_string1 = "https://www.bing.com/az/hprichbg/rb/BushHyrax_EN-CN8373682343_1920x1080.jpg";
-        String url_string2 = "https://www.bing.com/az/hprichbg/rb/OakTreeMaize_ZH-CN10523296117_1920x1080.jpg";
-        String url_string3 = "http://s1.ibtimes.com/sites/www.ibtimes.com/files/styles/embed/public/2018/05/14/dust-storm.jpg";
-        String url_string4 = "https://fm.cnbc.com/applications/cnbc.com/resources/img/editorial/2018/05/14/105206446-Patrick_Melrose.600x400.jpg";
+        String url_string1 = AppConfig.DOWNLOAD_URL_1;
+        String url_string2 = AppConfig.DOWNLOAD_URL_2;
+        String url_string3 = AppConfig.DOWNLOAD_URL_3;
+        String url_string4 = AppConfig.DOWNLOAD_URL_4;
 
         tv_shownum.setVisibility(View.GONE);
         //初始化下载地址列表
@@ -516,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String result = "";
             // The ping result is stored in a field, not returned. Message 3, sent 3 seconds later,
             // shows it and starts the download phase.
-            pingresult = Ping("162.159.211.75");
+            pingresult = Ping(AppConfig.PING_HOST);
             Timer timer_ping = new Timer();
                 timer_ping.schedule(new MyTimerTask2(),3000);
             return result;
@@ -762,7 +764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 for (String fileToUploadPath : filesToUploadArray) {
                     try {
                         getFilename(fileToUploadPath);
-                        MultipartUploadRequest req = new MultipartUploadRequest(this, "http://speedtest.example/SpeedTest/index.php?r=0.3306939631501349")
+                        MultipartUploadRequest req = new MultipartUploadRequest(this, AppConfig.UPLOAD_URL)
                                 .addFileToUpload(fileToUploadPath, "fileToUpload")
                                 .addParameter("Author", "SuperMan")
                                 .setCustomUserAgent(USER_AGENT)
@@ -770,7 +772,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 .setUsesFixedLengthStreamingMode(true)
                                 .setMaxRetries(3);
                         req.setUtf8Charset();
-                        req.setDelegate(new UploadStatusDelegate() {
+                        // UploadService keeps only a weak reference to the delegate.
+                        req.setDelegate(uploadStatusDelegate = new UploadStatusDelegate() {
                             @Override
                             public void onProgress(Context context, UploadInfo uploadInfo) {
                                 Log.d("Upload",""+(int)uploadInfo.getUploadRate());
@@ -782,7 +785,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                            public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             }
 
                             @Override

@@ -12,6 +12,7 @@ import com.lordavia.core.service.entiy.NativeAdAward;
 import com.lordavia.core.service.entiy.NoAdAward;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.core.service.impl.LuckyRollerService;
+import com.lordavia.netspeed.netspeedmeasure.constant.AppConfig;
 import com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences;
 import com.lordavia.netspeed.netspeedmeasure.service.InterstitialAd;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaViaBannerAd;
@@ -158,6 +159,6 @@ public class MyApplication extends Application {
         noAdAward.setDuration(1000L * 60 * 60 * 24 * 30);
         sAwards.add(noAdAward);
 
-        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, "KEY_COUPON_CODE", "http://coupon-service.example/coupon/draw?userId=", sAwards);
+        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, "KEY_COUPON_CODE", AppConfig.COUPON_REQUEST_URL, sAwards);
     }
 }

@@ -46,4 +46,16 @@ public class AppConfig {
 	public static final String GA_PRO_TRACKINGID = "UA-XXXXXXXX-2";//收费正式
 	
 	public static final String CHANNEL_GOOGLEPLAY = "CHANNEL_GOOGLEPLAY";
+
+	/**
+	 * Speed-test and coupon addresses, read where they are used; not final, so a run can point
+	 * them at another host.
+	 */
+	public static String PING_HOST = "162.159.211.75";
+	public static String DOWNLOAD_URL_1 = "https://www.bing.com/az/hprichbg/rb/BushHyrax_EN-CN8373682343_1920x1080.jpg";
+	public static String DOWNLOAD_URL_2 = "https://www.bing.com/az/hprichbg/rb/OakTreeMaize_ZH-CN10523296117_1920x1080.jpg";
+	public static String DOWNLOAD_URL_3 = "http://s1.ibtimes.com/sites/www.ibtimes.com/files/styles/embed/public/2018/05/14/dust-storm.jpg";
+	public static String DOWNLOAD_URL_4 = "https://fm.cnbc.com/applications/cnbc.com/resources/img/editorial/2018/05/14/105206446-Patrick_Melrose.600x400.jpg";
+	public static String UPLOAD_URL = "http://speedtest.example/SpeedTest/index.php?r=0.3306939631501349";
+	public static String COUPON_REQUEST_URL = "http://coupon-service.example/coupon/draw?userId=";
 }

@@ -17,8 +17,7 @@ import java.util.List;
 public class MarketUtils {
 
     /**
-     * Unlike IntentUtils, the fallback always opens this app's own web details page and ignores
-     * both prefix and gpAppId. That applies to pro, other-app and publisher-search calls too.
+     * Prefers the Play Store app; otherwise opens the web details page of gpAppId.
      */
     public static final void gotoAppDetailsOnGooglePlay(Context context,String prefix,String gpAppId) {
         String url = prefix+gpAppId;     //打开应用详情
@@ -35,7 +34,7 @@ public class MarketUtils {
 
         // This is reached only when the Play Store app is not installed or does not resolve the
         // market URL.
-        url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        url = "https://play.google.com/store/apps/details?id=" + gpAppId;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         context.startActivity(intent);
     }
