@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class AdsTest extends AppTestBase {
@@ -137,25 +132,11 @@ public class AdsTest extends AppTestBase {
         closeAd(lastStarted());
         Dialog buyPro = ShadowDialog.getLatestDialog();
         assertTrue(InterstitialAd.getInstance().isShowingBuyPro());
-
-        ActivityManager am = app().getSystemService(ActivityManager.class);
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-        for (int i = 0; i < 2; i++) {
-            shadowOf(am).setTasks(Collections.singletonList(other));
-            controller.pause().stop();
-            shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
-            controller.restart().resume();
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            if (i == 0) {
-                assertSame("no rate prompt over the buy-pro dialog", buyPro, ShadowDialog.getLatestDialog());
-                buyPro.dismiss();
-                ShadowLooper.idleMainLooper();
-                assertFalse(InterstitialAd.getInstance().isShowingBuyPro());
-            }
-        }
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotSame(buyPro, prompt);
+        assertNull("no rate prompt over the buy-pro dialog", returnFromBackground(controller));
+        buyPro.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertFalse(InterstitialAd.getInstance().isShowingBuyPro());
+        Dialog prompt = returnFromBackground(controller);
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.dlgIvFiveStar).getVisibility());
     }
 

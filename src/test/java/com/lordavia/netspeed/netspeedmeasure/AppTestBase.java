@@ -1,9 +1,14 @@
 package com.lordavia.netspeed.netspeedmeasure;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,14 +90,34 @@ public abstract class AppTestBase {
         return last;
     }
 
-    /** Makes the Play Store app resolve market links. */
-    protected static void installStore() {
+    /** Makes the Play Store app resolve the market link of the given app. */
+    protected static void installStore(String appId) {
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
         store.activityInfo.packageName = "com.android.vending";
         store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app().getPackageName())), store);
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)), store);
+    }
+
+    /**
+     * Another app comes on top when the screen stops, then the user returns to it. Gives the
+     * dialog showing a second later (the rate prompt), or null.
+     */
+    protected static Dialog returnFromBackground(ActivityController<? extends Activity> controller) {
+        ActivityManager am = app().getSystemService(ActivityManager.class);
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf(am).setTasks(Collections.singletonList(other));
+        controller.pause().stop();
+        shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        ShadowDialog.reset();
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull("not before a second", ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     protected static void pressToolbarBack(Toolbar toolbar) {

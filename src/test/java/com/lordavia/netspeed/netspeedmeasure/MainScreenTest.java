@@ -3,12 +3,10 @@ package com.lordavia.netspeed.netspeedmeasure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -24,13 +22,10 @@ import com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class MainScreenTest extends AppTestBase {
@@ -65,7 +60,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(WEB_STORE, lastStarted().getDataString());
 
         // The store app resolves the market link: it opens there.
-        installStore();
+        installStore(app().getPackageName());
         more.findViewById(R.id.more_opinion).performClick();
         Intent store = lastStarted();
         assertEquals("market://details?id=com.lordavia.netspeed.pro", store.getDataString());
@@ -108,23 +103,6 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Another app comes on top, then the user returns; true when the rate prompt shows. */
-    private static Dialog returnFromBackground(ActivityController<MainActivity> controller) {
-        ActivityManager am = app().getSystemService(ActivityManager.class);
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-        shadowOf(am).setTasks(Collections.singletonList(other));
-        controller.pause().stop();
-        shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
-        ShadowDialog.reset();
-        controller.restart().resume();
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog() == null);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     @Test
     public void ratePromptShowsOnFirstReturnThenEveryThird() {
         ActivityController<MainActivity> controller = launch();
@@ -153,7 +131,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(WEB_STORE, lastStarted().getDataString());
         assertTrue(commented());
         for (int i = 0; i < 4; i++) {
-            assertTrue(returnFromBackground(controller) == null);
+            assertNull(returnFromBackground(controller));
         }
     }
 }

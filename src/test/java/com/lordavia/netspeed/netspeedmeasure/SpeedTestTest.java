@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.TrafficStats;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;

@@ -36,10 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import stubs.CouponServer;
 
@@ -64,7 +65,7 @@ public class LuckyWheelTest extends AppTestBase {
 
     /** Ends the spin on the given award, as the wheel's animation does. */
     private static Dialog land(LuckyRollerFgt wheel, int awardId, String dialogTag) throws Exception {
-        java.lang.reflect.Field id = LuckyRollerFgt.class.getDeclaredField("mCurrentAwardId");
+        Field id = LuckyRollerFgt.class.getDeclaredField("mCurrentAwardId");
         id.setAccessible(true);
         id.setInt(wheel, awardId);
         Animation.AnimationListener end = field(wheel, "al");
@@ -102,7 +103,7 @@ public class LuckyWheelTest extends AppTestBase {
 
         wheel.getView().findViewById(R.id.point).performClick();
         int awardId = (Integer) field(wheel, "mCurrentAwardId");
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals((360 - awardId * 60) % 360, (int) (Integer) field(wheel, "startDegree"));
         // Awards 0 (the app category) and 4 (the native ad) take nearly all of the wheel.
         Award award = LuckyRollerService.getInstance().getAllAwards().get(awardId);
@@ -127,22 +128,13 @@ public class LuckyWheelTest extends AppTestBase {
         lastStarted();
         dialog.findViewById(R.id.btn_install).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getAppUrl(), lastStarted().getDataString());
-        installStoreFor(app.getAppUrl());
+        installStore(app.getAppUrl());
         dialog.findViewById(R.id.btn_ok).performClick();
         Intent store = lastStarted();
         assertEquals("market://details?id=" + app.getAppUrl(), store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
         ShadowLooper.idleMainLooper();
         assertTrue(!dialog.isShowing());
-    }
-
-    private static void installStoreFor(String appId) {
-        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + appId)), store);
     }
 
     @Test
