@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -82,7 +83,7 @@ public class SpeedTestTest extends AppTestBase {
             long end = System.currentTimeMillis() + 90_000;
             Intent result = null;
             while (result == null && System.currentTimeMillis() < end) {
-                idleUntil("the main looper", 1000, () -> true);
+                ShadowLooper.idleMainLooper();
                 // The host runs the UploadService that the app started.
                 Intent started;
                 while ((started = shadowOf(app()).getNextStartedService()) != null) {

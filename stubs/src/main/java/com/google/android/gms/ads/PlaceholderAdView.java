@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 public class PlaceholderAdView extends FrameLayout {
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     PlaceholderAdView(Context context) {
@@ -24,7 +23,6 @@ public class PlaceholderAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
