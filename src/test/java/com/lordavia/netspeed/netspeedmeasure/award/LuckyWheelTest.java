@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,13 @@ public class LuckyWheelTest extends AppTestBase {
         assertNotNull(name, app);
         assertEquals(app.getAppDescription(app()), text(dialog, R.id.app_desc));
         assertNotNull(((ImageView) dialog.findViewById(R.id.app_icon)).getDrawable());
+        for (int id : new int[] {R.id.btn_install, R.id.btn_ok}) {
+            View button = dialog.findViewById(id);
+            Rect shown = new Rect();
+            // Wholly inside the dialog's window, and not squeezed below its own minimum width.
+            assertTrue("shown", button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth());
+            assertTrue(button.getWidth() + " wide", button.getWidth() >= button.getMinimumWidth());
+        }
         lastStarted();
         dialog.findViewById(R.id.btn_install).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getAppUrl(), lastStarted().getDataString());
