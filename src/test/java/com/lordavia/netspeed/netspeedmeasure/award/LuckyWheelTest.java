@@ -94,13 +94,10 @@ public class LuckyWheelTest extends AppTestBase {
         assertEquals(16, sectors.getChildCount());
         View light = wheel.getView().findViewById(R.id.light);
         Set<Integer> seen = new HashSet<>();
-        long end = System.currentTimeMillis() + 3000;
-        while (seen.size() < 2 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        idleUntil("the lights flash", 3000, () -> {
             seen.add(light.getVisibility());
-            Thread.sleep(50);
-        }
-        assertEquals("the lights flash", 2, seen.size());
+            return seen.size() == 2;
+        });
 
         wheel.getView().findViewById(R.id.point).performClick();
         int awardId = (Integer) field(wheel, "mCurrentAwardId");
