@@ -36,6 +36,7 @@ public class SpeedTestServer implements Closeable {
         return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
+    /** The GETs whose body was written whole. */
     public int downloads() {
         return downloads.get();
     }
@@ -60,6 +61,9 @@ public class SpeedTestServer implements Closeable {
 
     private void serve(Socket socket) {
         try (Socket s = socket) {
+            // With a small send buffer, a body well beyond the client's receive window is written
+            // whole only to a client that reads it.
+            s.setSendBufferSize(4096);
             InputStream in = new BufferedInputStream(s.getInputStream());
             String requestLine = readLine(in);
             if (requestLine == null) {
@@ -76,7 +80,6 @@ public class SpeedTestServer implements Closeable {
                 uploads.add(in.readNBytes(length));
                 answer = "OK".getBytes(StandardCharsets.US_ASCII);
             } else {
-                downloads.incrementAndGet();
                 answer = new byte[bodySize];
             }
             OutputStream out = s.getOutputStream();
@@ -84,6 +87,9 @@ public class SpeedTestServer implements Closeable {
                     + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(answer);
             out.flush();
+            if (!requestLine.startsWith("POST")) {
+                downloads.incrementAndGet();
+            }
         } catch (IOException ignored) {
             // the client went away
         }

@@ -73,6 +73,10 @@ public class AdmobNativeAdService implements INativeAdService {
 
     @Override
     public void removeLordaviaNativeADListener(AdParameter adParameter) {
+        // As in getAdView, an equal parameter stands for the stored instance.
+        if (adParameterList.contains(adParameter)) {
+            adParameter = adParameterList.get(adParameterList.indexOf(adParameter));
+        }
         adParameter.setmADListener(null);
     }
 

@@ -154,12 +154,10 @@ public class InterstitialAdServiceImpl implements InterstitialAdService {
         if(interstitial instanceof InterstitialAd){
             InterstitialAd admobInterstitial = (InterstitialAd)interstitial;
             // If an ad is already loaded, listeners are told again instead of issuing a new
-            // request.
+            // request, and a deferred show takes place.
             if(admobInterstitial.isLoaded()){
                 isLoadAd = true;
-                for(InterstitialAdListener listener : mListeners){
-                    listener.onListner(isLoadAd);
-                }
+                onAd();
 
             }else {
                 admobInterstitial.loadAd(adMobRequest);

@@ -16,7 +16,7 @@ import com.lordavia.ad.R;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 
 /**
- * Wraps one AdMob banner; its size is fixed when the view is created in the constructor.
+ * Wraps one AdMob banner, created in the constructor and created again by setAdSize.
  */
 public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
     private int mAdSize;
@@ -32,7 +32,7 @@ public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
     }
 
     /**
-     * This path never sets adUnitId, so the banner gets a null unit id.
+     * Used from layout XML: the unit id comes from the adUnitId attribute.
      */
     public LordaViaBannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +41,9 @@ public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
         // the standard banner.
         mAdSize = tArray.getInt(R.styleable.LordaViaBannerAdView_adMobSize,0);
         tArray.recycle();
+        final TypedArray adsArray = context.obtainStyledAttributes(attrs, R.styleable.AdsAttrs);
+        adUnitId = adsArray.getString(R.styleable.AdsAttrs_adUnitId);
+        adsArray.recycle();
         initView();
     }
 
@@ -115,9 +118,12 @@ public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
 
     @Override
     public void setAdSize(int adSize) {
-        // Only stores the value; the AdView already built keeps its old size, because getAdMobSize
-        // is read only once in initView.
+        // An AdView takes its size once, so a new one replaces the old, which is destroyed; loadAd
+        // then loads the new one.
         mAdSize = adSize;
+        destroy();
+        removeView(adView);
+        initView();
     }
 
 

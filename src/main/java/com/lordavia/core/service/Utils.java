@@ -8,11 +8,11 @@ import java.security.NoSuchAlgorithmException;
 
 public class Utils {
     public static String getTestDeviceId(Context ctx){
-        // ANDROID_ID can be null on some devices; md5 would then throw a NullPointerException.
+        // ANDROID_ID can be null on some devices; it is then hashed as an empty string.
         String android_id = Settings.Secure.getString(ctx.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // Gives an uppercase 32-character hex hash of the device id.
-        String deviceId = md5(android_id).toUpperCase();
+        String deviceId = md5(android_id == null ? "" : android_id).toUpperCase();
         return deviceId;
     }
     public static final String md5(final String s) {

@@ -135,7 +135,6 @@ public class BaseActivity extends AppCompatActivity {
             MAX_REMAIN_TIMES_TO_SHOW_COMMENT_DLG = 8;
             return true;
         }
-        // An empty list reports foreground, the same as when our own package is on top.
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;
             if (!topActivity.getPackageName().equals(getPackageName())) {
@@ -143,7 +142,11 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
 
-        return false;
+        // Current platforms list only our own tasks, so our process tells whether it left the
+        // foreground.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     /**

@@ -101,6 +101,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String sdcard_path;
 
     private ExecutorService pool;
+    // The timer of the phase under way; cleanUi cancels it, so that no message of a stopped test
+    // reaches the next one.
+    private volatile Timer timer;
     private Thread thread;
     private String pingresult="";
 
@@ -131,13 +134,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     };
 
-    private boolean netwatch_flag=true; //判断网络状态
+    private volatile boolean netwatch_flag=true; //判断网络状态
     private Runnable testrun = new Runnable() {
         @Override
         public void run() {
-            // Watcher loop that runs for the life of the thread. netwatch_flag tracks whether
+            // Watcher loop that runs until the activity is destroyed. netwatch_flag tracks whether
             // there is an active network.
-            while(true) {
+            while(!isDestroyed()) {
                ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info!=null) {
@@ -160,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
     };
-    private boolean getspeed_flag = true;
+    private volatile boolean getspeed_flag = true;
 
     private Handler handler = new Handler() {
 
@@ -181,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.d("test","结束线程");
                 if(pool!=null)
                 {
-                    pool.shutdown();
+                    pool.shutdownNow();
                 }
                 getspeed_flag = true ;
             }
@@ -198,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tv_num_upload.startAnimation(animation);
                 smooth_bar_main.setSmoothProgressDrawableReversed(false);
                 upload();
-                Timer timer = new Timer();
+                timer = new Timer();
                 // The upload phase runs for 20 seconds. Message 4 then clears upload_flag, which
                 // ends the chain of repeated uploads.
                 timer.schedule(new MyTimerTask3(),20000);
@@ -217,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tv_num_download.startAnimation(animation);
                 smooth_bar_main.setSmoothProgressDrawableReversed(true);
                 smooth_bar_main.setVisibility(View.VISIBLE);
-                Timer timer = new Timer();
+                timer = new Timer();
                 // The download phase lasts 15 seconds, after which message 1 stops sampling.
                 timer.schedule(new MyTimerTask1(),15000);
                 //开启网速监听
@@ -499,7 +502,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     message.obj = resultSpeed;
                     handler.sendMessage(message);
                 }
-                if(getspeed_flag==true&&netwatch_flag)
+                // The pool is kept by message 1 and cleared by a reset, which starts no upload.
+                if(getspeed_flag==true&&netwatch_flag&&pool!=null)
                 {
                     Message msg = new Message();
                     msg.what=2;
@@ -519,8 +523,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The ping result is stored in a field, not returned. Message 3, sent 3 seconds later,
             // shows it and starts the download phase.
             pingresult = Ping(AppConfig.PING_HOST);
-            Timer timer_ping = new Timer();
-                timer_ping.schedule(new MyTimerTask2(),3000);
+            timer = new Timer();
+                timer.schedule(new MyTimerTask2(),3000);
             return result;
         }
 
@@ -543,6 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             while ((line = buffer.readLine()) != null) {
                 buf.append(line);
             }
+            p.destroy();
             String module = buf.toString();
             System.out.println("Return ============" + module);
             if(!buf.toString().isEmpty())
@@ -572,13 +577,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Each download thread keeps opening a connection to its own entry in arrayList (indexes 0 to
-     * 3), so that list must hold at least four URLs.
+     * Each download thread keeps downloading its own entry in arrayList (indexes 0 to 3) until the
+     * pool is shut down with shutdownNow, so that list must hold at least four URLs.
      */
     class DownloadThread1 extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 连接资源
 
@@ -586,6 +591,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
+                    InputStream in = conn.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                    }
+                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -597,7 +607,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     class DownloadThread2 extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 连接资源
 
@@ -605,6 +615,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
+                    InputStream in = conn.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                    }
+                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -616,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     class DownloadThread3 extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 连接资源
 
@@ -624,6 +639,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
+                    InputStream in = conn.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                    }
+                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -635,13 +655,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     class DownloadThread4 extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 连接资源
                     URL url = new URL(arrayList.get(3));
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
+                    InputStream in = conn.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                    }
+                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -678,14 +703,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Stops any test in progress: getspeed_flag ends the sampling loop, and upload_flag stops the
-     * chain of uploads. It then puts the icons back and clears the values.
+     * Stops any test in progress: the pending timer is cancelled, getspeed_flag ends the sampling
+     * loop, and upload_flag stops the chain of uploads. It then puts the icons back and clears the
+     * values.
      */
     private void cleanUi(){
 
             if (pool != null) {
-                pool.shutdown();
+                pool.shutdownNow();
                 pool = null;
+            }
+            if (timer != null) {
+                timer.cancel();
             }
             getspeed_flag = true;
             // With upload_flag false, onProgress ignores late progress and upload() sends nothing.
@@ -730,10 +759,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 FileOutputStream fos = new FileOutputStream(file);
                 pic.compress(Bitmap.CompressFormat.PNG,100,fos);
                 fos.flush();
+                fos.close();
                 Log.d("test","写入文件");
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            file.delete();
             file_fullname = null;
         }
 
@@ -800,8 +831,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }).startUpload();
                     } catch (FileNotFoundException exc) {
+                        handler.sendEmptyMessage(6);
                     } catch (IllegalArgumentException exc) {
+                        handler.sendEmptyMessage(6);
                     } catch (MalformedURLException exc) {
+                        handler.sendEmptyMessage(6);
                     }
                 }
             }

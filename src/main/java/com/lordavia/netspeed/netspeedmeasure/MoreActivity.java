@@ -101,15 +101,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.more_buypro :
                 IntentUtils.gotoProDetail(MoreActivity.this);
-                // The event labels here and under more_opinion are swapped relative to the actions
-                // they follow.
-                DataAnalyticsService.getInstance().screenView("更多-app评论");
+                DataAnalyticsService.getInstance().screenView("更多-获取pro版本");
 
                 break;
 
             case R.id.more_opinion :
                 IntentUtils.gotoAppMarketDetailsForComment(MoreActivity.this);
-                DataAnalyticsService.getInstance().screenView("更多-获取pro版本");
+                DataAnalyticsService.getInstance().screenView("更多-app评论");
 
                 break;
             case R.id.more_lucky :

@@ -37,8 +37,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         UploadService.NAMESPACE = "com.lordavia.netspeed.pro";
-        // This second assignment overrides the one above, so UploadService uses this namespace.
-        UploadService.NAMESPACE = "com.yourcompany.yourapp";
         application = this;
         mHandler = new Handler();
         context = this;

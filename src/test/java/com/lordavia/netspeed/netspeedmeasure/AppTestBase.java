@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Process;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 
@@ -101,16 +101,21 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Another app comes on top when the screen stops, then the user returns to it. Gives the
-     * dialog showing a second later (the rate prompt), or null.
+     * The user leaves the app when the screen stops, then returns to it. As on current platforms,
+     * the task list holds only the app's own task, and its process leaves the foreground. Gives
+     * the dialog showing a second later (the rate prompt), or null.
      */
     protected static Dialog returnFromBackground(ActivityController<? extends Activity> controller) {
         ActivityManager am = app().getSystemService(ActivityManager.class);
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
-        shadowOf(am).setTasks(Collections.singletonList(other));
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = controller.get().getComponentName();
+        shadowOf(am).setTasks(Collections.singletonList(own));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
         controller.pause().stop();
-        shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ShadowDialog.reset();
         controller.restart().resume();
         ShadowLooper.idleMainLooper();

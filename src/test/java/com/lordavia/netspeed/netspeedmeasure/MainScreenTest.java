@@ -79,7 +79,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void exitPopupDismissesRatesAndExits() throws Exception {
-        MainActivity main = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
         View content = pressBack(main).getContentView();
         assertEquals(View.VISIBLE, content.findViewById(R.id.btn_goto_rate).getVisibility());
         assertEquals(View.GONE, content.findViewById(R.id.rootAd).getVisibility());
@@ -101,6 +102,11 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(rootAd.getChildAt(0) instanceof NativeExpressAdView);
         content.findViewById(R.id.btn_sure_exit).performClick();
         assertTrue(main.isFinishing());
+        // The network watcher ends with the screen.
+        Thread watcher = field(main, "thread");
+        controller.pause().stop().destroy();
+        watcher.join(5000);
+        assertFalse(watcher.isAlive());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class SpeedTestTest extends AppTestBase {
 
     @BeforeClass
     public static void pointAtThisMachine() throws Exception {
-        server = new SpeedTestServer(64 * 1024);
+        server = new SpeedTestServer(256 * 1024);
         AppConfig.PING_HOST = "127.0.0.1";
         AppConfig.DOWNLOAD_URL_1 = server.url("/1.jpg");
         AppConfig.DOWNLOAD_URL_2 = server.url("/2.jpg");
@@ -107,7 +107,11 @@ public class SpeedTestTest extends AppTestBase {
             List<Integer> uploads = field(main, "upload_list");
             assertFalse(uploads.isEmpty());
             assertEquals(UploadUtil.getavgUtil(uploads) + "", ((TextView) main.findViewById(R.id.tv_main_upload)).getText().toString());
-            assertTrue(server.downloads() > 0);
+            // The downloads read whole bodies, and they stop when the download phase ends.
+            int downloaded = server.downloads();
+            assertTrue("bodies read", downloaded > 0);
+            Thread.sleep(1000);
+            assertEquals(downloaded, server.downloads());
 
             assertFalse(server.uploads().isEmpty());
             byte[] image = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "blob.jpg").toPath());

@@ -72,6 +72,7 @@ public class LuckyRollerService implements ILuckyRollerService {
         mCouponCodeRequestUrl = couponCodeRequestUrl;
         sAwards = awards;
         mPreference = mContext.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        mAwardWinAngles.clear();
         calculateWinAngle(awards, mAwardWinAngles);
     }
 

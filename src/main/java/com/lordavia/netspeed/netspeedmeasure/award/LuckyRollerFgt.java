@@ -49,6 +49,7 @@ public class LuckyRollerFgt extends Fragment {
     private FrameLayout mRootFrame;
     private ImageView lightIv;
     private boolean lightsOn = true;
+    private Timer lightsTimer;
     private ImageView pointIv;
     private FrameLayout wheelIv;
     private float mScaledDensity;
@@ -80,7 +81,7 @@ public class LuckyRollerFgt extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fgt_lucky_roller, container, false);
         setupViews(contentView);
-        // The timer is not tied to the view lifecycle and keeps posting while the fragment lives.
+        // The timer runs while the view lives; onDestroyView cancels it.
         flashLights();
         pointIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,8 +206,14 @@ public class LuckyRollerFgt extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lightsTimer.cancel();
+    }
+
     private void flashLights() {
-        Timer timer = new Timer();
+        lightsTimer = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -215,7 +222,7 @@ public class LuckyRollerFgt extends Fragment {
         };
         // Ticks every 500 ms; the Handler brings each tick back to the main thread to toggle the
         // light view.
-        timer.schedule(tt, 0, 500);
+        lightsTimer.schedule(tt, 0, 500);
     }
 
     private Handler mHandler = new Handler() {

@@ -18,12 +18,8 @@ public class DataAnalyticsConstant {
     public static final String GA_PHOTO_DELECT_ONE = "单个照片独立删除";
     public static final String GA_CAMERA1 = "近距离测量界面";
     public static final String GA_CAMERA2 = "远距离测量界面";
-    /**
-     * The close-range and long-range capture labels are crossed against the screen constants
-     * above.
-     */
-    public static final String GA_CAMERA1_PICTURE = "远距离测量拍照";
-    public static final String GA_CAMERA2_PICTURE = "近距离测量拍照";
+    public static final String GA_CAMERA1_PICTURE = "近距离测量拍照";
+    public static final String GA_CAMERA2_PICTURE = "远距离测量拍照";
     public static final String GA_MAGIC_MIRROR_ACTIVITY = "哈哈镜界面";
     public static final String GA_SETTING_ACTIVITY = "更多界面";
     public static final String GA_SETTING_STORAGE = "保存路径按钮";

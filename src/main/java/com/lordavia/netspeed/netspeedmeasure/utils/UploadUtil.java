@@ -11,9 +11,8 @@ public class UploadUtil {
             upsum+=i;
 
         }
-        // The divisor is a fixed 20 whatever the list size, so a list of 10 samples gives half
-        // their mean.
-        sum2=upsum/20;
+        // The mean of the samples; an empty list gives 0.
+        sum2=upsum/Math.max(upspeedList.size(),1);
         return sum2;
     }
 }

@@ -1,6 +1,7 @@
 package com.lordavia.netspeed.netspeedmeasure.award;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +110,12 @@ public class LuckyWheelTest extends AppTestBase {
         String tag = award instanceof AWardCategory ? AwardMoreAppDlg.TAG
                 : awardId == 4 ? AwardNativeAdDlg.TAG : awardId == 1 ? AwardCouponDlg.TAG : AwardNoAdDlg.TAG;
         shownDialog(wheel, tag);
+
+        // Leaving the wheel stops the flashing.
+        wheel.getFragmentManager().beginTransaction().remove(wheel).commitNow();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600);
+        assertFalse(((Handler) field(wheel, "mHandler")).hasMessages(0));
     }
 
     @Test

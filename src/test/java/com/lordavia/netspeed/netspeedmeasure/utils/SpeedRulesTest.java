@@ -29,9 +29,9 @@ public class SpeedRulesTest {
     }
 
     @Test
-    public void uploadValueIsTheSumOverTwentySeconds() {
+    public void uploadAverageIsTheMeanOfAnyNumberOfSamples() {
         assertEquals(0, UploadUtil.getavgUtil(Collections.<Integer>emptyList()));
-        assertEquals(50, UploadUtil.getavgUtil(Collections.nCopies(10, 100)));
-        assertEquals(150, UploadUtil.getavgUtil(Collections.nCopies(30, 100)));
+        assertEquals(100, UploadUtil.getavgUtil(Collections.nCopies(10, 100)));
+        assertEquals(200, UploadUtil.getavgUtil(Arrays.asList(100, 200, 300)));
     }
 }
