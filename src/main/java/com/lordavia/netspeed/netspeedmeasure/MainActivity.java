@@ -576,6 +576,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    private static void readBody(URLConnection conn) throws IOException {
+        // The body is the traffic that the download speed measures.
+        InputStream in = conn.getInputStream();
+        byte[] buffer = new byte[8192];
+        while (in.read(buffer) != -1) {
+        }
+        in.close();
+    }
+
     /**
      * Each download thread keeps downloading its own entry in arrayList (indexes 0 to 3) until the
      * pool is shut down with shutdownNow, so that list must hold at least four URLs.
@@ -591,11 +600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    byte[] buffer = new byte[8192];
-                    while (in.read(buffer) != -1) {
-                    }
-                    in.close();
+                    readBody(conn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -615,11 +620,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    byte[] buffer = new byte[8192];
-                    while (in.read(buffer) != -1) {
-                    }
-                    in.close();
+                    readBody(conn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -639,11 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    byte[] buffer = new byte[8192];
-                    while (in.read(buffer) != -1) {
-                    }
-                    in.close();
+                    readBody(conn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -662,11 +659,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URLConnection conn = url.openConnection();
                     // 记录下载最大整数 也就是该资源的字节总数
                     info.totalByte = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    byte[] buffer = new byte[8192];
-                    while (in.read(buffer) != -1) {
-                    }
-                    in.close();
+                    readBody(conn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

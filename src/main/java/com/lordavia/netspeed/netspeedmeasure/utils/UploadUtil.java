@@ -4,15 +4,7 @@ import java.util.List;
 
 public class UploadUtil {
     public static int getavgUtil(List<Integer> upspeedList) {
-        int upsum = 0;
-        int sum2=0;
-        for (int i:upspeedList
-                ) {
-            upsum+=i;
-
-        }
-        // The mean of the samples; an empty list gives 0.
-        sum2=upsum/Math.max(upspeedList.size(),1);
-        return sum2;
+        // The same mean as the download samples'; an empty list gives 0.
+        return DownloadUtil.getavgUtil(upspeedList);
     }
 }
