@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             lvAds.addView(bannerAdView);
             bannerAdView.loadAd();
         }
-        if ("com.lordavia.netspeed.pro".equals("com.lordavia.netspeed.pro")) {
+        if (BuildConfig.APPLICATION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
             lvAds.setVisibility(View.GONE);
         }
     }
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if ("com.lordavia.netspeed.pro".equals("com.lordavia.netspeed.pro")) {
+        if (BuildConfig.APPLICATION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
             getMenuInflater().inflate(R.menu.menu_main_pro, menu);
         } else {
             getMenuInflater().inflate(R.menu.menu_main, menu);

@@ -87,9 +87,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             rl_more_ad.addView(bannerAdView);
             bannerAdView.loadAd();
         }
-        // Compares the constant to itself, so this is always true: the pro, lucky and ad rows are
-        // hidden even after a banner is added above.
-        if (BuildConfig.PRO_VERSION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
+        // True in this pro build: the pro, lucky and ad rows are hidden even after a banner is
+        // added above.
+        if (BuildConfig.APPLICATION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
             rl_buypro.setVisibility(View.GONE);
             rl_lucky.setVisibility(View.GONE);
             rl_more_ad.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        UploadService.NAMESPACE = "com.lordavia.netspeed.pro";
+        UploadService.NAMESPACE = BuildConfig.APPLICATION_ID;
         application = this;
         mHandler = new Handler();
         context = this;

@@ -57,7 +57,7 @@ public class TestPing extends BaseActivity {
             lvAds.addView(bannerAdView);
             bannerAdView.loadAd();
         }
-        if (BuildConfig.PRO_VERSION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
+        if (BuildConfig.APPLICATION_ID.equals(BuildConfig.PRO_VERSION_ID)) {
             lvAds.setVisibility(View.GONE);
         }
     }

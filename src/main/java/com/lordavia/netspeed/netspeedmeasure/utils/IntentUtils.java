@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.lordavia.netspeed.netspeedmeasure.BuildConfig;
+import com.lordavia.netspeed.netspeedmeasure.constant.AppConfig;
+
 import java.util.List;
 
 public class IntentUtils {
@@ -47,7 +50,7 @@ public class IntentUtils {
     public static void gotoAppMarketDetailsForComment(Context act) {
         // This writes to the PRE_NAME preference file, which is not the default preferences file
         // that MarketUtils writes the same flag to.
-        SharedPreferences preferences = act.getSharedPreferences(com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences.PRE_NAME, 0);
+        SharedPreferences preferences = act.getSharedPreferences(com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences.PRE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences.KEY_IS_COMMENTED, true);     //标记已评论
         // apply() writes asynchronously, so the flag is set before the store opens even if the
@@ -60,15 +63,13 @@ public class IntentUtils {
     //跳转到增版pro版本的详细界面
     public static void gotoProDetail(Context ctx) {
 
-        String proId="com.lordavia.netspeed.pro";
-
-        gotoAppDetailsOnGooglePlay(ctx,"market://details?id=",proId);
+        gotoAppDetailsOnGooglePlay(ctx, APP_MARKET_URL_PERFIX, BuildConfig.PRO_VERSION_ID);
 
     }
 
     public static void gotoAppDetail(Context ctx,String proId){
 
-        gotoAppDetailsOnGooglePlay(ctx,"market://details?id=",proId);
+        gotoAppDetailsOnGooglePlay(ctx, APP_MARKET_URL_PERFIX, proId);
 
     }
 
@@ -92,7 +93,7 @@ public class IntentUtils {
     public static void gotoDevelopDetail(Context ctx) {
         // The publisher name is appended without URL encoding, so the space is left to Uri.parse
         // and the receiving app.
-        gotoAppDetailsOnGooglePlay(ctx, "market://search?q=pub:", "Example Publisher");
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PREFIX_SEARCH, "Example Publisher");
     }
     public static String getAppMarketURL(Context context) {
         return APP_MARKET_URL_PERFIX +context.getPackageName();

@@ -8,6 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.lordavia.netspeed.netspeedmeasure.BuildConfig;
+import com.lordavia.netspeed.netspeedmeasure.constant.AppConfig;
+
 import java.util.List;
 
 /**
@@ -34,7 +37,7 @@ public class MarketUtils {
 
         // This is reached only when the Play Store app is not installed or does not resolve the
         // market URL.
-        url = "https://play.google.com/store/apps/details?id=" + gpAppId;
+        url = AppConfig.GOOGLE_PLAY_URL_PERFIX + gpAppId;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         context.startActivity(intent);
     }
@@ -51,21 +54,19 @@ public class MarketUtils {
 
         // The comment flag is set before the store opens and is never checked again here, so it is
         // true even if the user backs out without rating.
-        gotoAppDetailsOnGooglePlay(act,"market://details?id=",act.getPackageName());
+        gotoAppDetailsOnGooglePlay(act, AppConfig.APP_MARKET_URL_PERFIX, act.getPackageName());
     }
 
     //跳转到增版pro版本的详细界面
     public static void gotoProDetail(Context ctx) {
 
-        String proId="com.lordavia.netspeed.pro";
-
-        gotoAppDetailsOnGooglePlay(ctx,"market://details?id=",proId);
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PERFIX, BuildConfig.PRO_VERSION_ID);
 
     }
 
     public static void gotoAppDetail(Context ctx,String proId){
 
-        gotoAppDetailsOnGooglePlay(ctx,"market://details?id=",proId);
+        gotoAppDetailsOnGooglePlay(ctx, AppConfig.APP_MARKET_URL_PERFIX, proId);
 
     }
 
@@ -85,7 +86,7 @@ public class MarketUtils {
      * @param ctx
      */
     public static void gotoDevelopDetail(Context ctx) {
-        gotoAppDetailsOnGooglePlay(ctx,"market://search?q=pub:","Example Publisher");
+        gotoAppDetailsOnGooglePlay(ctx,AppConfig.APP_MARKET_URL_PREFIX_SEARCH,"Example Publisher");
     }
 
     /**
@@ -94,7 +95,7 @@ public class MarketUtils {
      * @return
      */
     public static String getAppMarketURL(Context context) {
-        return "market://details?id=" + context.getPackageName();
+        return AppConfig.APP_MARKET_URL_PERFIX + context.getPackageName();
     }
 
     /**
@@ -103,6 +104,6 @@ public class MarketUtils {
      * @return
      */
     public static String getGooglePlayAppMarketURL(Context context) {
-        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        return AppConfig.GOOGLE_PLAY_URL_PERFIX + context.getPackageName();
     }
 }
