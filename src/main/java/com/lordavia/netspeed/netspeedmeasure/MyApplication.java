@@ -157,6 +157,6 @@ public class MyApplication extends Application {
         noAdAward.setDuration(1000L * 60 * 60 * 24 * 30);
         sAwards.add(noAdAward);
 
-        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, "KEY_COUPON_CODE", AppConfig.COUPON_REQUEST_URL, sAwards);
+        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, SharePreferences.KEY_COUPON_CODE, AppConfig.COUPON_REQUEST_URL, sAwards);
     }
 }

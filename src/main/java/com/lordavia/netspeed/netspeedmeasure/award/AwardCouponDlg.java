@@ -18,10 +18,11 @@ import com.lordavia.core.service.entiy.CouponAward;
 import com.lordavia.netspeed.netspeedmeasure.MyApplication;
 import com.lordavia.netspeed.netspeedmeasure.R;
 import com.lordavia.netspeed.netspeedmeasure.constant.PreferenceKey;
+import com.lordavia.netspeed.netspeedmeasure.constant.SharePreferences;
 
 /**
  * Dialog shown after the wheel lands on a coupon award; it shows the code stored under
- * "KEY_COUPON_CODE" in the app preferences.
+ * KEY_COUPON_CODE in the app preferences.
  */
 public class AwardCouponDlg extends DialogFragment{
 
@@ -66,7 +67,7 @@ public class AwardCouponDlg extends DialogFragment{
         mCouponView = contentView.findViewById(R.id.coupon_code);
         // Reads through the application context; if the key was never written the code is null and
         // the view shows empty text.
-        String code = MyApplication.getContext().getSharedPreferences(PreferenceKey.PRE_NAME,Context.MODE_PRIVATE).getString("KEY_COUPON_CODE",null);
+        String code = MyApplication.getContext().getSharedPreferences(PreferenceKey.PRE_NAME,Context.MODE_PRIVATE).getString(SharePreferences.KEY_COUPON_CODE,null);
         mCouponView.setText(code);
         mDescView = contentView.findViewById(R.id.desc);
         // The note_congratulation format gets the free-coupon label as its single argument.

@@ -280,9 +280,9 @@ public class LuckyRollerFgt extends Fragment {
             NoAdAward adAward = (NoAdAward) award;
             long duration = adAward.getDuration();
             long expire = System.currentTimeMillis() + duration;
-            SharedPreferences.Editor ediitor = sharedPreferences.edit();
-            ediitor.putLong("KEY_NO_AD_EXPIRE",expire);
-            ediitor.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putLong(PreferenceKey.KEY_NO_AD_EXPIRE,expire);
+            editor.apply();
             showAwardNoAdAwardDlg(getContext(),(NoAdAward) award);
         }else if (award instanceof CouponAward){
             // An award of any other type shows nothing.

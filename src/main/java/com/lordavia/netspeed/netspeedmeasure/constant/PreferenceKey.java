@@ -14,8 +14,7 @@ public final class PreferenceKey {
     public static final String KEY_REMAIN_NO_COMMENT_COUNT = "KEY_REMAIN_NO_COMMENT_COUNT";// 剩余不评价次数
     public static final String KEY_IS_COMMENTED = "KEY_IS_COMMENTED";// 是否已评价
     /**
-     * Holds a millisecond timestamp; the ad classes in this file set read it by this literal
-     * string.
+     * Holds a millisecond timestamp.
      */
     public static final String KEY_NO_AD_EXPIRE = "KEY_NO_AD_EXPIRE";// 免广告到期时间
     public static String KEY_SHOW_PAGE_SWITCH_AD = "KEY_SHOW_PAGE_SWITCH_AD";// 广告展示计数

@@ -91,8 +91,7 @@ public class InterstitialAd implements InterstitialAdService {
     
     @Override
     public void showLoadCompleteedAD() {
-        // The key is written as a literal; it must stay equal to KEY_NO_AD_EXPIRE.
-        long expireTime = this.mPreference.getLong("KEY_NO_AD_EXPIRE", -1);
+        long expireTime = this.mPreference.getLong(SharePreferences.KEY_NO_AD_EXPIRE, -1);
         // Shows the ad when no ad-free expiry is stored or the expiry has passed.
         if (expireTime == -1 || System.currentTimeMillis() >= expireTime) {
             if (adService != null) {

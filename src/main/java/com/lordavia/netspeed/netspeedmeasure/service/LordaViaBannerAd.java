@@ -52,7 +52,7 @@ public class LordaViaBannerAd implements IBannerAdService {
                                                    int adSize, String unitId) {
         // Opened on every call, so a newly bought ad-free period takes effect on the next banner.
         SharedPreferences mPreference = context.getSharedPreferences(SharePreferences.PRE_NAME, Context.MODE_PRIVATE);
-        long expireTime = mPreference.getLong("KEY_NO_AD_EXPIRE", -1);
+        long expireTime = mPreference.getLong(SharePreferences.KEY_NO_AD_EXPIRE, -1);
         if (expireTime == -1 || System.currentTimeMillis() >= expireTime) {
             if (bannerAdService != null) {
                 return bannerAdService.createBannerAdView(context, adSize, unitId);

@@ -80,7 +80,7 @@ public class LordaviaNativeAd  implements INativeAdService {
     @Override
     public View getAdView(AdParameter adParameter, LordaviaNativeADListener listener) {
         SharedPreferences mPreference = context.getSharedPreferences(SharePreferences.PRE_NAME, Context.MODE_PRIVATE);
-        long expireTime = mPreference.getLong("KEY_NO_AD_EXPIRE", -1);
+        long expireTime = mPreference.getLong(SharePreferences.KEY_NO_AD_EXPIRE, -1);
         // Returns null when ad-free (except for the lucky slot), when the service is missing, or
         // when initProxy has not run and context is null.
         if (adParameter == LuckyAdParameter || expireTime == -1 || System.currentTimeMillis() >= expireTime) {
