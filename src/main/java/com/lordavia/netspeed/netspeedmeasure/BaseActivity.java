@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.lordavia.core.service.InterstitialAdService;
 import com.lordavia.core.service.impl.DataAnalyticsService;
+import com.lordavia.netspeed.netspeedmeasure.constant.DataAnalyticsConstant;
 import com.lordavia.netspeed.netspeedmeasure.service.InterstitialAd;
 import com.lordavia.netspeed.netspeedmeasure.utils.IntentUtils;
 import com.lordavia.netspeed.netspeedmeasure.utils.SharePreferences;
@@ -206,7 +207,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     IntentUtils.gotoAppMarketDetailsForComment(act);
-                    DataAnalyticsService.getInstance().submitEvent("点击", "去评论-弹窗", "");
+                    DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK, DataAnalyticsConstant.ACTION_AD_GOTO_RATE_TIP_BOC, "");
                 }
             });
             dialog.setButCancel(R.string.no_thanks, null);

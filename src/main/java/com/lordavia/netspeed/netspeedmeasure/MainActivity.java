@@ -39,6 +39,7 @@ import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.netspeed.netspeedmeasure.award.LuckyRollerAct;
 import com.lordavia.netspeed.netspeedmeasure.constant.AppConfig;
+import com.lordavia.netspeed.netspeedmeasure.constant.DataAnalyticsConstant;
 import com.lordavia.netspeed.netspeedmeasure.service.InterstitialAd;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaViaBannerAd;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaviaNativeAd;
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        DataAnalyticsService.getInstance().screenView("测网速主界面");
+        DataAnalyticsService.getInstance().screenView(DataAnalyticsConstant.GA_MAIN_ACTIVITY);
         super.onStart();
     }
 
@@ -445,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DataAnalyticsService.getInstance().submitEvent("点击", "测网速", null);
+        DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK, DataAnalyticsConstant.GA_MAIN_TEST, null);
         cleanUi();
         btn_test.setVisibility(View.GONE);
         tv_shownum.setVisibility(View.VISIBLE);

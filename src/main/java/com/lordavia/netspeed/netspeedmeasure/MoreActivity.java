@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.netspeed.netspeedmeasure.award.LuckyRollerAct;
+import com.lordavia.netspeed.netspeedmeasure.constant.DataAnalyticsConstant;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaViaBannerAd;
 import com.lordavia.netspeed.netspeedmeasure.utils.IntentUtils;
 
@@ -30,7 +31,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         // The screen view is logged before super.onStart, which shows the page interstitial.
-        DataAnalyticsService.getInstance().screenView("更多界面");
+        DataAnalyticsService.getInstance().screenView(DataAnalyticsConstant.GA_SETTING_ACTIVITY);
         super.onStart();
     }
 
@@ -101,13 +102,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.more_buypro :
                 IntentUtils.gotoProDetail(MoreActivity.this);
-                DataAnalyticsService.getInstance().screenView("更多-获取pro版本");
+                DataAnalyticsService.getInstance().screenView(DataAnalyticsConstant.GA_GET_PRO);
 
                 break;
 
             case R.id.more_opinion :
                 IntentUtils.gotoAppMarketDetailsForComment(MoreActivity.this);
-                DataAnalyticsService.getInstance().screenView("更多-app评论");
+                DataAnalyticsService.getInstance().screenView(DataAnalyticsConstant.GA_APP_COMMENT);
 
                 break;
             case R.id.more_lucky :

@@ -27,6 +27,7 @@ import com.lordavia.core.service.entiy.NoAdAward;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.core.service.impl.LuckyRollerService;
 import com.lordavia.netspeed.netspeedmeasure.R;
+import com.lordavia.netspeed.netspeedmeasure.constant.DataAnalyticsConstant;
 import com.lordavia.netspeed.netspeedmeasure.constant.PreferenceKey;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public class LuckyRollerFgt extends Fragment {
         pointIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataAnalyticsService.getInstance().submitEvent("点击","mvt_e_lucky_roll","");
+                DataAnalyticsService.getInstance().submitEvent(DataAnalyticsConstant.CATEGORY_CLICK,DataAnalyticsConstant.MVT_E_LUCKY_ROLL,"");
                 int lap = LuckyRollerService.getInstance().getLaps();
                 int awardId = LuckyRollerService.getInstance().startRoll();
                 mCurrentAwardId = awardId;
