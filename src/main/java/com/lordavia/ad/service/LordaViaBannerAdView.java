@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lordavia.ad.R;
+import com.lordavia.core.service.IBannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 
 /**
@@ -37,9 +38,9 @@ public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
     public LordaViaBannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.LordaViaBannerAdView);
-        // Attribute index 0 within the LordaViaBannerAdView styleable; a missing attribute gives 0,
+        // Attribute index 0 within the LordaViaBannerAdView styleable; a missing attribute gives
         // the standard banner.
-        mAdSize = tArray.getInt(R.styleable.LordaViaBannerAdView_adMobSize,0);
+        mAdSize = tArray.getInt(R.styleable.LordaViaBannerAdView_adMobSize,IBannerAdService.BANNER);
         tArray.recycle();
         final TypedArray adsArray = context.obtainStyledAttributes(attrs, R.styleable.AdsAttrs);
         adUnitId = adsArray.getString(R.styleable.AdsAttrs_adUnitId);
@@ -129,31 +130,31 @@ public class LordaViaBannerAdView  extends ILordaViaBannerAdView {
 
     private AdSize getAdMobSize() {
         AdSize adSize;
-        // Codes 6 and 7 repeat the sizes of 2 and 1, and any unknown code falls back to the
-        // standard banner.
+        // The two player-view sizes repeat the medium rectangle and the large banner, and any
+        // unknown code falls back to the standard banner.
         switch (mAdSize) {
-            case 0:
+            case IBannerAdService.BANNER:
                 adSize = AdSize.BANNER;
                 break;
-            case 1:
+            case IBannerAdService.LARGE_BANNER:
                 adSize = AdSize.LARGE_BANNER;
                 break;
-            case 2:
+            case IBannerAdService.MEDIUM_RECTANGLE:
                 adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
-            case 3:
+            case IBannerAdService.FULL_BANNER:
                 adSize = AdSize.FULL_BANNER;
                 break;
-            case 4:
+            case IBannerAdService.LEADERBOARD:
                 adSize = AdSize.LEADERBOARD;
                 break;
-            case 5:
+            case IBannerAdService.SMART_BANNER:
                 adSize = AdSize.SMART_BANNER;
                 break;
-            case 6:
+            case IBannerAdService.FULL_PLAYERVIEW_BANNER:
                 adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
-            case 7:
+            case IBannerAdService.SMALL_PLAYERVIEW_BANNER:
                 adSize = AdSize.LARGE_BANNER;
                 break;
             default:

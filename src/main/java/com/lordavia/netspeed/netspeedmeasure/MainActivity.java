@@ -34,7 +34,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lordavia.core.service.IBannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.netspeed.netspeedmeasure.award.LuckyRollerAct;
@@ -260,12 +262,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (msg.what==5){
                 dashview_main.setCreditValue(0);
-                ToastUtils.show(MainActivity.this,"网络异常,请重新测试",0);
+                ToastUtils.show(MainActivity.this,"网络异常,请重新测试",Toast.LENGTH_SHORT);
                 cleanUi();
             }
             if (msg.what ==6){
                 cleanUi();
-                ToastUtils.show(MainActivity.this,"网络异常,请重新测试",0);
+                ToastUtils.show(MainActivity.this,"网络异常,请重新测试",Toast.LENGTH_SHORT);
             }
         }
     };
@@ -393,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 初始化广告
      */
     private void initAD() {
-        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, 0, "");
+        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, IBannerAdService.BANNER, "");
         if (bannerAdView != null) {
             lvAds.setVisibility(View.VISIBLE);
             lvAds.addView(bannerAdView);

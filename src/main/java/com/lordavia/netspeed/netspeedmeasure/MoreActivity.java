@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.lordavia.core.service.IBannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.impl.DataAnalyticsService;
 import com.lordavia.netspeed.netspeedmeasure.award.LuckyRollerAct;
@@ -82,7 +83,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      * banner广告是否显示
      */
     private void initAD() {
-        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, 6, "");
+        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, IBannerAdService.FULL_PLAYERVIEW_BANNER, "");
         if (bannerAdView != null) {
             rl_more_ad.setVisibility(View.VISIBLE);
             rl_more_ad.addView(bannerAdView);

@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lordavia.core.service.IBannerAdService;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.netspeed.netspeedmeasure.service.LordaViaBannerAd;
 import com.lordavia.netspeed.netspeedmeasure.view.MySeekBar;
@@ -51,7 +52,7 @@ public class TestPing extends BaseActivity {
      * 加载广告
      */
     private void initAD() {
-        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, 0, "");
+        bannerAdView = LordaViaBannerAd.getInstance().createBannerAdView(this, IBannerAdService.BANNER, "");
         if (bannerAdView != null) {
             lvAds.setVisibility(View.VISIBLE);
             lvAds.addView(bannerAdView);
