@@ -179,8 +179,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 download_list.add(msg.arg1);
                 dashview_main.setCreditValue(msg.arg1);
             }
-            if (msg.what==256){
-            }
             // Shutting down the pool and setting getspeed_flag lets the sampling loop exit. That
             // loop, not this branch, then posts message 2.
             if(msg.what ==1 ){
@@ -555,8 +553,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             System.out.println("Return ============" + module);
             if(!buf.toString().isEmpty())
             {
-                String time = Pingutil.getping(buf.toString());
-                result = time;
+                result = Pingutil.getping(buf.toString());
             }
             else result = "error";
         } catch (IOException e) {

@@ -32,11 +32,10 @@ public class AwardCouponDlg extends DialogFragment{
 
 
     public static AwardCouponDlg show(FragmentManager fragmentManager, CouponAward award) {
-        FragmentManager fgtMgt = fragmentManager;
-        FragmentTransaction ft = fgtMgt.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Any dialog already added under TAG is removed in the same transaction, so only one of
         // these dialogs is ever shown at a time.
-        AwardCouponDlg oldDlg = (AwardCouponDlg) fgtMgt.findFragmentByTag(TAG);
+        AwardCouponDlg oldDlg = (AwardCouponDlg) fragmentManager.findFragmentByTag(TAG);
         if (oldDlg != null) {
             ft.remove(oldDlg);
         }

@@ -96,10 +96,9 @@ public class AwardMoreAppDlg extends DialogFragment {
      * The context is needed only to resolve the award's localized name and description.
      */
     public static AwardMoreAppDlg show(Context context,FragmentManager fragmentManager, MoreAppAward award) {
-        FragmentManager fgtMgt = fragmentManager;
-        FragmentTransaction ft = fgtMgt.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Replaces any dialog already under TAG in the same transaction, so only one stays shown.
-        AwardMoreAppDlg oldDlg = (AwardMoreAppDlg) fgtMgt.findFragmentByTag(TAG);
+        AwardMoreAppDlg oldDlg = (AwardMoreAppDlg) fragmentManager.findFragmentByTag(TAG);
         if (oldDlg != null) {
             ft.remove(oldDlg);
         }

@@ -43,10 +43,6 @@ public class AwardNativeAdDlg extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View contentView = View.inflate(getContext(), R.layout.dlg_award_native_ad, null);
         final FrameLayout parent = contentView.findViewById(R.id.frame_ad);
-        // These params are built but never used; addView uses the frame's defaults.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
         // The ad may be ready now (returned) or arrive later through the listener; both paths
         // clear the frame first, so only one ad view is shown.
         View adView = LordaviaNativeAd.getInstance().getAdView(LordaviaNativeAd.LuckyAdParameter, new INativeAdService.LordaviaNativeADListener() {
@@ -72,7 +68,7 @@ public class AwardNativeAdDlg extends DialogFragment{
                 dismiss();
             }
         });
-        Dialog dialog = new Dialog(getActivity(), R.style.LuckyRollerFragmentDialog);;
+        Dialog dialog = new Dialog(getActivity(), R.style.LuckyRollerFragmentDialog);
         dialog.setContentView(contentView);
         return dialog;
     }
@@ -83,15 +79,13 @@ public class AwardNativeAdDlg extends DialogFragment{
      * The award argument is not read; what is shown depends only on LordaviaNativeAd.
      */
     public static AwardNativeAdDlg show(FragmentManager fragmentManager, NativeAdAward award){
-        FragmentManager fgtMgt = fragmentManager;
-        FragmentTransaction ft = fgtMgt.beginTransaction();
-        AwardNativeAdDlg oldDlg = (AwardNativeAdDlg) fgtMgt.findFragmentByTag(TAG);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        AwardNativeAdDlg oldDlg = (AwardNativeAdDlg) fragmentManager.findFragmentByTag(TAG);
         if (oldDlg != null) {
             ft.remove(oldDlg);
         }
         AwardNativeAdDlg dlg =  AwardNativeAdDlg.newInstance();
-        // The literal tag equals TAG, so findFragmentByTag finds this dialog on the next call.
-        dlg.show(ft,"AwardNativeAdDlg");
+        dlg.show(ft,TAG);
         return dlg;
     }
 

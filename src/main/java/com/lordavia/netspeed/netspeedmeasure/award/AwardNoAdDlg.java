@@ -30,10 +30,9 @@ public class AwardNoAdDlg extends DialogFragment{
      * The caller stores the expiry; this dialog only shows the message.
      */
     public static AwardNoAdDlg show(Context context, FragmentManager fragmentManager, NoAdAward award) {
-        FragmentManager fgtMgt = fragmentManager;
-        FragmentTransaction ft = fgtMgt.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Removes any older dialog under TAG in the same transaction as the new show.
-        AwardNoAdDlg oldDlg = (AwardNoAdDlg) fgtMgt.findFragmentByTag(TAG);
+        AwardNoAdDlg oldDlg = (AwardNoAdDlg) fragmentManager.findFragmentByTag(TAG);
         if (oldDlg != null) {
             ft.remove(oldDlg);
         }
