@@ -26,7 +26,7 @@ public class InterstitialAdServiceImpl implements InterstitialAdService {
     private Context mContext ;
     private AdRequest adMobRequest;
     private Object interstitial;
-    private Handler mHanlder = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public InterstitialAdServiceImpl(Context ctx,String adUnitId){
         mContext = ctx;
@@ -64,7 +64,7 @@ public class InterstitialAdServiceImpl implements InterstitialAdService {
                 onAd();
                 // Retries 8000 ms after a failure, on the main looper, and keeps retrying each
                 // time loading fails.
-                mHanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAAd();

@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     };
 
     private volatile boolean netwatch_flag=true; //判断网络状态
-    private Runnable testrun = new Runnable() {
+    private Runnable netWatcher = new Runnable() {
         @Override
         public void run() {
             // Watcher loop that runs until the activity is destroyed. netwatch_flag tracks whether
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 timer = new Timer();
                 // The upload phase runs for 20 seconds. Message 4 then clears upload_flag, which
                 // ends the chain of repeated uploads.
-                timer.schedule(new MyTimerTask3(),20000);
+                timer.schedule(new UploadEndTask(),20000);
             }
             if(msg.what==3){
                 tv_num_ping.clearAnimation();
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 smooth_bar_main.setVisibility(View.VISIBLE);
                 timer = new Timer();
                 // The download phase lasts 15 seconds, after which message 1 stops sampling.
-                timer.schedule(new MyTimerTask1(),15000);
+                timer.schedule(new DownloadEndTask(),15000);
                 //开启网速监听
                 getspeed_flag = false ;
                 getNetworkSpeed();
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initData();
 
         // The watcher starts after initUI because it writes to dashview_main.
-        thread = new Thread(testrun);
+        thread = new Thread(netWatcher);
         thread.start();
         btn_test.setOnClickListener(this);
     }
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // shows it and starts the download phase.
             pingresult = Ping(AppConfig.PING_HOST);
             timer = new Timer();
-                timer.schedule(new MyTimerTask2(),3000);
+                timer.schedule(new PingEndTask(),3000);
             return result;
         }
 
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return result;
     }
 
-    class MyTimerTask1 extends TimerTask {
+    class DownloadEndTask extends TimerTask {
         @Override
         public void run() {
             if(netwatch_flag){
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Sent only while the network is up. If it is down, the chain stops here and message 5 has
      * already reset the UI.
      */
-    class MyTimerTask2 extends TimerTask {
+    class PingEndTask extends TimerTask {
         @Override
         public void run() {
             if(netwatch_flag){
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    class MyTimerTask3 extends TimerTask{
+    class UploadEndTask extends TimerTask{
 
         @Override
         public void run() {

@@ -2,20 +2,20 @@ package com.lordavia.core.service.impl;
 
 public class LordaviaApiService {
 
-    private static LordaviaApiService mLuckyRollerConfig;
+    private static LordaviaApiService mLordaviaApiService;
 
     private LordaviaApiService(){
     }
 
     /**
-     * Lazy, synchronized singleton holding no state. Its field name is unrelated to this class.
+     * Lazy, synchronized singleton holding no state.
      */
     public static final synchronized LordaviaApiService getInstance(){
-        if(mLuckyRollerConfig == null){
-            mLuckyRollerConfig = new LordaviaApiService();
+        if(mLordaviaApiService == null){
+            mLordaviaApiService = new LordaviaApiService();
         }
 
-        return mLuckyRollerConfig;
+        return mLordaviaApiService;
     }
 
 }

@@ -36,7 +36,7 @@ public class LordaViaBannerAd implements IBannerAdService {
             bannerAdService = (IBannerAdService) constructor.newInstance(isDebug,
                     context);
         } catch (Exception e) {
-            LogUtil.w("FaceBookNativeAd", "load FacebookNativeAdService failed!", e);
+            LogUtil.w("LordaViaBannerAd", "load BannerAdService failed!", e);
         }
     }
 

@@ -38,7 +38,7 @@ public class LordaviaNativeAd  implements INativeAdService {
             constructor.setAccessible(true);
             nativeAdService = (INativeAdService) constructor.newInstance(isDebug, context);
         } catch (Exception e) {
-            LogUtil.w("LordaviaNativeAd", "load FacebookNativeAdService failed!", e);
+            LogUtil.w("LordaviaNativeAd", "load AdmobNativeAdService failed!", e);
         }
 
         //广告位的设置
