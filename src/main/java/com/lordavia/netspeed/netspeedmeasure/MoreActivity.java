@@ -42,7 +42,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // API 21 and up lay out under a transparent status bar; older versions use the translucent
         // status flag instead.
-        if (Build.VERSION.SDK_INT >= 21) {//如果 API 级别 >= 21系统版本 >＝ 5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//如果 API 级别 >= 21系统版本 >＝ 5.0
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);

@@ -22,7 +22,7 @@ public class IntentUtils {
      */
     private static void gotoAppDetailsOnGooglePlay(Context act, String prefix, String gpAppId) {
         String url = prefix + gpAppId;     //打开应用详情
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setData(Uri.parse(url));
         // Only an installed com.android.vending that resolves this intent is targeted directly,
         // which keeps another market app from taking the link.

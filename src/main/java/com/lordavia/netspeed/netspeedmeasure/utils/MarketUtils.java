@@ -24,7 +24,7 @@ public class MarketUtils {
      */
     public static final void gotoAppDetailsOnGooglePlay(Context context,String prefix,String gpAppId) {
         String url = prefix+gpAppId;     //打开应用详情
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setData(Uri.parse(url));
         List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(localIntent, 0);
         for (ResolveInfo resolveInfo : apps) {
