@@ -88,10 +88,10 @@ public class MyApplication extends Application {
     }
 
     private void initLucky() {
-        List<Award> sAwards = new ArrayList<>();
+        List<Award> awards = new ArrayList<>();
 
         AWardCategory appCategory = new AWardCategory(0, R.string.label_thank_you_in, 0);
-        sAwards.add(appCategory);
+        awards.add(appCategory);
 
         MoreAppAward appAward = new MoreAppAward(R.drawable.ic_action_achievement, R.string.app_name_music_pad, 0);
         appAward.setAppName(R.string.app_name_music_pad);
@@ -136,27 +136,27 @@ public class MyApplication extends Application {
 
         appCategory.addAward(appAward);
 
-        Award aWard = new CouponAward(R.drawable.ic_action_achievement, R.string.label_free_coupon, 300);
-        sAwards.add(aWard);
+        Award couponAward = new CouponAward(R.drawable.ic_action_achievement, R.string.label_free_coupon, 300);
+        awards.add(couponAward);
 
         NoAdAward noAdAward = new NoAdAward(R.drawable.ic_action_achievement, R.string.label_no_ad_one_day, 20);
         // The long literal 24L keeps the product in long arithmetic: 86,400,000 ms is one day.
         noAdAward.setDuration(1000 * 60 * 60 * 24L);
-        sAwards.add(noAdAward);
+        awards.add(noAdAward);
 
         noAdAward = new NoAdAward(R.drawable.ic_action_achievement, R.string.label_no_ad_one_week, 300);
         // Int arithmetic: 604,800,000 ms is one week and fits below Integer.MAX_VALUE.
         noAdAward.setDuration(1000 * 60 * 60 * 24 * 7);
-        sAwards.add(noAdAward);
+        awards.add(noAdAward);
 
         NativeAdAward nativeAdAward = new NativeAdAward(0, R.string.label_thank_you_in, 0);
-        sAwards.add(nativeAdAward);
+        awards.add(nativeAdAward);
 
         noAdAward = new NoAdAward(R.drawable.ic_action_achievement, R.string.label_no_ad_one_month, 1000);
         // 1000L forces long math; 2,592,000,000 ms for 30 days would overflow int.
         noAdAward.setDuration(1000L * 60 * 60 * 24 * 30);
-        sAwards.add(noAdAward);
+        awards.add(noAdAward);
 
-        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, SharePreferences.KEY_COUPON_CODE, AppConfig.COUPON_REQUEST_URL, sAwards);
+        LuckyRollerService.getInstance().init(getContext(), SharePreferences.PRE_NAME, SharePreferences.KEY_COUPON_CODE, AppConfig.COUPON_REQUEST_URL, awards);
     }
 }

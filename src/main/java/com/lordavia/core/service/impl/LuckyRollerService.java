@@ -41,7 +41,7 @@ public class LuckyRollerService implements ILuckyRollerService {
     private static LuckyRollerService mLuckyRollerService;
     private static String sDeviceId;
 
-    private List<Award> sAwards;
+    private List<Award> mAwards;
     private int[] mLaps = new int[]{5, 7, 10, 15};
     private List<AwardWinAngles> mAwardWinAngles = new ArrayList<>();
     private Comparator<AwardWrapper> mAwardCompare = new Comparator<AwardWrapper>() {
@@ -70,7 +70,7 @@ public class LuckyRollerService implements ILuckyRollerService {
         mContext = context;
         mPreKeyCouponCode = couponCodePreKey;
         mCouponCodeRequestUrl = couponCodeRequestUrl;
-        sAwards = awards;
+        mAwards = awards;
         mPreference = mContext.getSharedPreferences(preference, Context.MODE_PRIVATE);
         mAwardWinAngles.clear();
         calculateWinAngle(awards, mAwardWinAngles);
@@ -148,7 +148,7 @@ public class LuckyRollerService implements ILuckyRollerService {
         // Picks an index from the slices built in init; init must run first.
         int result = calculateIndexByWinRate(mAwardWinAngles);
 
-        Award award = sAwards.get(result);
+        Award award = mAwards.get(result);
         if (award instanceof CouponAward) {
             String code = mPreference.getString(mPreKeyCouponCode, null);
             // While no code is stored, a coupon win is replaced by award 0. Only the first such
@@ -236,7 +236,7 @@ public class LuckyRollerService implements ILuckyRollerService {
 
     @Override
     public List<Award> getAllAwards() {
-        return sAwards;
+        return mAwards;
     }
 
     /**
@@ -245,7 +245,7 @@ public class LuckyRollerService implements ILuckyRollerService {
      */
     @Override
     public Award getAward(int awardId) {
-        Award award = sAwards.get(awardId);
+        Award award = mAwards.get(awardId);
 
         if (award instanceof AWardCategory) {
             AWardCategory category = (AWardCategory) award;
